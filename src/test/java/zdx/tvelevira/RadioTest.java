@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -72,6 +73,11 @@ public class RadioTest {
         runStartedServices();
     }
 
+    /** Whether the title was broadcast; the list is copied under its lock, the player adds to it. */
+    private boolean sent(String action, String extra) {
+        return new ArrayList<>(broadcasts).stream().anyMatch(i -> i.getAction().equals(action) && title.equals(i.getStringExtra(extra)));
+    }
+
     /** How many titles the service broadcasts in a while, once the player had time to react. */
     private int titlesInAWhile() throws InterruptedException {
         Thread.sleep(300);
@@ -116,8 +122,8 @@ public class RadioTest {
     public void serviceBroadcastsAndSavesStreamTitlesUntilStoppedAndResendsTheSavedOne() throws Exception {
         startService(1);
         waitFor(() -> title.equals(prefs.getString("META", null)));
-        waitFor(() -> broadcasts.stream().anyMatch(i -> i.getAction().equals("4") && title.equals(i.getStringExtra("Datas"))));
-        assertTrue(broadcasts.stream().anyMatch(i -> i.getAction().equals("1") && title.equals(i.getStringExtra("Data"))));
+        waitFor(() -> sent("4", "Datas"));
+        assertTrue(sent("1", "Data"));
 
         startService(2);
         assertEquals(0, titlesInAWhile());
