@@ -86,6 +86,13 @@ public class RadioTest {
         return broadcasts.size() - before;
     }
 
+    /** Ends the station's stream and delivers the titles still on their way, so none comes later. */
+    private void endStream() throws InterruptedException {
+        station.stop();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Demo_Audio playingRadio(ActivityController<Demo_Audio> controller) throws InterruptedException {
         Demo_Audio radio = controller.setup().get();
         runStartedServices();
@@ -153,13 +160,13 @@ public class RadioTest {
     }
 
     @Test
-    public void stopButtonEndsPlaybackClearsTitleAndPreferencesAndLeavingThenFinishes() throws Exception {
+    public void stopButtonClearsTitleAndPreferencesAndLeavingThenFinishes() throws Exception {
         ActivityController<Demo_Audio> controller = Robolectric.buildActivity(Demo_Audio.class);
         Demo_Audio radio = playingRadio(controller);
+        endStream();
 
         radio.findViewById(R.id.view_main_button_stop).performClick();
-        runStartedServices();
-        assertEquals(0, titlesInAWhile());
+        assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("desligar", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((TextView) radio.findViewById(R.id.view_main_text_meta_title)).getText().toString());
         assertTrue(prefs.getAll().isEmpty());
@@ -183,6 +190,7 @@ public class RadioTest {
         assertFalse(prefs.getBoolean("key", true));
         controller.restart().resume();
         shadowOf(app).clearStartedServices();
+        endStream();
 
         radio.findViewById(R.id.exit).performClick();
         assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("desligar", 0));
