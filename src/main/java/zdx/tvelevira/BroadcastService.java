@@ -32,6 +32,7 @@ public class BroadcastService extends Service implements PlayerCallback {
 	OutputStream out = null;
 	String value;
 	private boolean boolMusicPlaying = false;
+	private TeleListener teleListener;
 	
 
 	@Override
@@ -39,7 +40,15 @@ public class BroadcastService extends Service implements PlayerCallback {
 		super.onCreate();
 		// Listens to call state so playback pauses during calls and resumes when idle.
 		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		TelephonyMgr.listen(new TeleListener(),PhoneStateListener.LISTEN_CALL_STATE);
+		teleListener = new TeleListener();
+		TelephonyMgr.listen(teleListener,PhoneStateListener.LISTEN_CALL_STATE);
+	}
+
+	@Override
+	public void onDestroy() {
+		// Stops listening, so an ended service gets no more call events.
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(teleListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 
 	@Override
@@ -157,7 +166,7 @@ public class BroadcastService extends Service implements PlayerCallback {
 
 	public String playerMetadata(String key, String value) {
     	
-		// Only the stream title refreshes the "1" text; every key is still saved under "META".
+		// Only the stream title refreshes the "1" text and is saved under "META".
 		if("StreamTitle".equals(key)) {
     		
     		Intent broadcastIntent = new Intent();
@@ -170,12 +179,14 @@ public class BroadcastService extends Service implements PlayerCallback {
 
      // Guardar estado aberto
      SharedPreferences.Editor editor = settings.edit();
-     editor.putString("META", value);
+     if("StreamTitle".equals(key)) {
+    	 editor.putString("META", value);
+     }
 
      // Commit ao editar
      editor.commit();
      
-    	Log.d("MUSICA", value);
+    	Log.d("MUSICA", String.valueOf(value));
     	
     	// Action "4" tells the activity that audio has started, so it hides the progress bar.
     	if(value != null) {

@@ -44,11 +44,12 @@ public class Splash extends Activity {
 		// Defaults to true when "key" was never stored, which forces the splash to show again.
 		tt = settings.getBoolean("key", boolMusicPlaying);
 
-	    // Without a network Pop is opened, but the code below still runs, so Demo_Audio is started
-	    // after it as well.
+	    // Without a network only Pop is opened: Demo_Audio would have nothing to load.
 	    if (!isConnected()) {
 	    	   Intent goToPopWindow= new Intent(this, Pop.class);
 	   	    	startActivity(goToPopWindow);   		
+	   	    	finish();
+	   	    	return;
 	    } else
 			
 		if(tt ) {

@@ -57,11 +57,11 @@ public class VideoViewBuffer extends Activity implements MediaPlayer.OnInfoListe
 
     Vitamio.isInitialized(getApplicationContext());
     
-    // Opening Splash does not stop this activity, so loading and playback still go ahead without a
-    // network.
+    // Without a network only Splash is opened; nothing is loaded or played.
     if (!isConnected()) {
  	   Intent goToPopWindow= new Intent(this, Splash.class);
   	    	startActivity(goToPopWindow);       	
+  	    	return;
    }
     
     url = (String) getString(R.string.url_dados);

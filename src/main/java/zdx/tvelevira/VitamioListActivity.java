@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -64,119 +65,122 @@ public class VitamioListActivity extends Activity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Creating JSON Parser instance
-                JSONParser jParser = new JSONParser();
+                // The JSON is fetched off the UI thread; the tile acts on it once it is there.
+                new CarregaDados() {
+                    @Override
+                    protected void onPostExecute(JSONObject json) {
+                        // A missing "user" array or a missing key throws JSONException, which is only
+                        // printed; the tap then does nothing.
+                        try {
+                            // Getting the user array
+                            user = json.getJSONArray(TAG_USER);
 
-                // getting JSON from URL
-                JSONObject json = jParser.getJSONFromUrl(url);
+                            // first entry holds all contact links
+                            JSONObject c = user.getJSONObject(0);
 
-                // A missing "user" array or a missing key throws JSONException, which is only
-                // printed; the tap then does nothing.
-                try {
-                    // Getting the user array
-                    user = json.getJSONArray(TAG_USER);
+                            // Each case index must line up with the icon at the same index in mThumbIds: 0
+                            // share, 1 facebook, 2 twitter, 3 instagram, 4 gplus, 5 linkedin, 6 youtube, 7
+                            // whatsapp, 8 website, 9 email, 10 phone. Reordering either list changes which
+                            // action a tile runs.
+                            switch (position) {
+                                case 0:
+                                    Share();
+                                    break;
+                                case 1:
+                                    Intent facebook = new Intent(Intent.ACTION_VIEW);
+                                    facebook.setData(Uri.parse(c.getString(TAG_FACEBOOK)));
+                                    startActivity(facebook);
+                                    break;
+                                case 2:
+                                    Intent twitter = new Intent(Intent.ACTION_VIEW);
+                                    twitter.setData(Uri.parse(c.getString(TAG_TWITTER)));
+                                    startActivity(twitter);
+                                    break;
+                                case 3:
+                                    Intent instagram = new Intent(Intent.ACTION_VIEW);
+                                    instagram.setData(Uri.parse(c.getString(TAG_INSTAGRAM)));
+                                    startActivity(instagram);
+                                    break;
+                                case 4:
+                                    Intent googlemais = new Intent(Intent.ACTION_VIEW);
+                                    googlemais.setData(Uri.parse(c.getString(TAG_GPLUS)));
+                                    startActivity(googlemais);
+                                    break;
+                                case 5:
+                                    Intent linkedin = new Intent(Intent.ACTION_VIEW);
+                                    linkedin.setData(Uri.parse(c.getString(TAG_LINKEDIN)));
+                                    startActivity(linkedin);
+                                    break;
+                                case 6:
+                                    try {
+                                        Intent youtube = new Intent(Intent.ACTION_VIEW);
+                                        // Pinning the package opens the link in the YouTube app; the catch
+                                        // below repeats the request without a package so any viewer can
+                                        // handle it.
+                                        youtube.setPackage("com.google.android.youtube");
+                                        youtube.setData(Uri.parse(c.getString(TAG_YOUTUBE)));
+                                        startActivity(youtube);
 
-                    // first entry holds all contact links
-                    JSONObject c = user.getJSONObject(0);
+                                    } catch (ActivityNotFoundException yg) {
+                                        // YouTube app missing, open in any viewer
+                                        Intent youtube = new Intent(Intent.ACTION_VIEW);
+                                        youtube.setData(Uri.parse(c.getString(TAG_YOUTUBE)));
+                                        startActivity(youtube);
+                                    }
+                                    break;
+                                case 7:
+                                    Cursor cx = getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"}, ContactsContract.Data.DATA1 + "=?", new String[]{"55" + c.getString(TAG_WHATSAPP) + "@s.whatsapp.net"}, null);
+                                    cx.moveToFirst();
+                                    // The first moveToFirst result is discarded; only this second call
+                                    // decides the branch, and it is false when the query returned no rows.
+                                    if (c != null && cx.moveToFirst()) {
+                                        // The row id is read before the cursor is closed, because
+                                        // getString is not allowed on a closed cursor.
+                                        Intent whatsapp = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/data/" + cx.getString(0)));
+                                        cx.close();
+                                        startActivity(whatsapp);
+                                    } else {
+                                        cx.close();
+                                        Pressed();
+                                    }
 
-                    // Each case index must line up with the icon at the same index in mThumbIds: 0
-                    // share, 1 facebook, 2 twitter, 3 instagram, 4 gplus, 5 linkedin, 6 youtube, 7
-                    // whatsapp, 8 website, 9 email, 10 phone. Reordering either list changes which
-                    // action a tile runs.
-                    switch (position) {
-                        case 0:
-                            Share();
-                            break;
-                        case 1:
-                            Intent facebook = new Intent(Intent.ACTION_VIEW);
-                            facebook.setData(Uri.parse(c.getString(TAG_FACEBOOK)));
-                            startActivity(facebook);
-                            break;
-                        case 2:
-                            Intent twitter = new Intent(Intent.ACTION_VIEW);
-                            twitter.setData(Uri.parse(c.getString(TAG_TWITTER)));
-                            startActivity(twitter);
-                            break;
-                        case 3:
-                            Intent instagram = new Intent(Intent.ACTION_VIEW);
-                            instagram.setData(Uri.parse(c.getString(TAG_INSTAGRAM)));
-                            startActivity(instagram);
-                            break;
-                        case 4:
-                            Intent googlemais = new Intent(Intent.ACTION_VIEW);
-                            googlemais.setData(Uri.parse(c.getString(TAG_GPLUS)));
-                            startActivity(googlemais);
-                            break;
-                        case 5:
-                            Intent linkedin = new Intent(Intent.ACTION_VIEW);
-                            linkedin.setData(Uri.parse(c.getString(TAG_LINKEDIN)));
-                            startActivity(linkedin);
-                            break;
-                        case 6:
-                            try {
-                                Intent youtube = new Intent(Intent.ACTION_VIEW);
-                                // Pinning the package opens the link in the YouTube app; the catch
-                                // below repeats the request without a package so any viewer can
-                                // handle it.
-                                youtube.setPackage("com.google.android.youtube");
-                                youtube.setData(Uri.parse(c.getString(TAG_YOUTUBE)));
-                                startActivity(youtube);
-
-                            } catch (ActivityNotFoundException yg) {
-                                // YouTube app missing, open in any viewer
-                                Intent youtube = new Intent(Intent.ACTION_VIEW);
-                                youtube.setData(Uri.parse(c.getString(TAG_YOUTUBE)));
-                                startActivity(youtube);
+                                    break;
+                                case 8:
+                                    Intent website = new Intent(Intent.ACTION_VIEW);
+                                    website.setData(Uri.parse(
+                                            c.getString(TAG_WEBSITE)));
+                                    startActivity(website);
+                                    break;
+                                case 9:
+                                    Intent emailto = new Intent(Intent.ACTION_SENDTO);
+                                    emailto.setData(Uri.parse(c.getString(TAG_EMAIL)));
+                                    startActivity(emailto);
+                                    break;
+                                case 10:
+                                    // Matches DATA1 against the phone string exactly as stored in the
+                                    // JSON, so a number saved in the contacts with different formatting
+                                    // gives no match and the add-contact dialog is shown.
+                                    Cursor cxs = getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"}, ContactsContract.Data.DATA1 + "=?", new String[]{c.getString(TAG_PHONE) + ""}, null);
+                                    cxs.moveToFirst();
+                                    if (cxs != null && cxs.moveToFirst()) {
+                                        // ACTION_DIAL only fills in the dialer and places no call, so no
+                                        // call permission is involved.
+                                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + c.getString(TAG_PHONE))));
+                                        cxs.close();
+                                    } else {
+                                        cxs.close();
+                                        Call();
+                                    }
+                                    break;
                             }
-                            break;
-                        case 7:
-                            Cursor cx = getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"}, ContactsContract.Data.DATA1 + "=?", new String[]{"55" + c.getString(TAG_WHATSAPP) + "@s.whatsapp.net"}, null);
-                            cx.moveToFirst();
-                            // The first moveToFirst result is discarded; only this second call
-                            // decides the branch, and it is false when the query returned no rows.
-                            if (c != null && cx.moveToFirst()) {
-                                // The row id is read before the cursor is closed, because
-                                // getString is not allowed on a closed cursor.
-                                Intent whatsapp = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.contacts/data/" + cx.getString(0)));
-                                cx.close();
-                                startActivity(whatsapp);
-                            } else {
-                                cx.close();
-                                Pressed();
-                            }
-
-                            break;
-                        case 8:
-                            Intent website = new Intent(Intent.ACTION_VIEW);
-                            website.setData(Uri.parse(
-                                    c.getString(TAG_WEBSITE)));
-                            startActivity(website);
-                            break;
-                        case 9:
-                            Intent emailto = new Intent(Intent.ACTION_SENDTO);
-                            emailto.setData(Uri.parse(c.getString(TAG_EMAIL)));
-                            startActivity(emailto);
-                            break;
-                        case 10:
-                            // Matches DATA1 against the phone string exactly as stored in the
-                            // JSON, so a number saved in the contacts with different formatting
-                            // gives no match and the add-contact dialog is shown.
-                            Cursor cxs = getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"_id"}, ContactsContract.Data.DATA1 + "=?", new String[]{c.getString(TAG_PHONE) + ""}, null);
-                            cxs.moveToFirst();
-                            if (cxs != null && cxs.moveToFirst()) {
-                                // ACTION_DIAL only fills in the dialer and places no call, so no
-                                // call permission is involved.
-                                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + c.getString(TAG_PHONE))));
-                                cxs.close();
-                            } else {
-                                cxs.close();
-                                Call();
-                            }
-                            break;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles the link: the tap does nothing.
+                            e.printStackTrace();
+                        }
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                }.execute();
             }
         });
     }
@@ -231,6 +235,20 @@ public class VitamioListActivity extends Activity {
     }
 
     /**
+     * Fetches url_dados off the UI thread; onPostExecute gets the JSON, or null, on the UI thread.
+     */
+    abstract class CarregaDados extends AsyncTask<Void, Void, JSONObject> {
+        @Override
+        protected JSONObject doInBackground(Void... params) {
+            // Creating JSON Parser instance
+            JSONParser jParser = new JSONParser();
+
+            // getting JSON from URL
+            return jParser.getJSONFromUrl(url);
+        }
+    }
+
+    /**
      * Shares a Play Store link to this app, built from the running package name, as plain text.
      */
     public void Share() {
@@ -260,27 +278,26 @@ public class VitamioListActivity extends Activity {
                 Intent cs = new Intent(Intent.ACTION_INSERT);
                 cs.setType(ContactsContract.Contacts.CONTENT_TYPE);
 
-                // Creating JSON Parser instance
-                JSONParser jParser = new JSONParser();
+                new CarregaDados() {
+                    @Override
+                    protected void onPostExecute(JSONObject json) {
+                        try {
+                            // Getting the user array
+                            user = json.getJSONArray(TAG_USER);
 
-                // getting JSON from URL
-                JSONObject json = jParser.getJSONFromUrl(url);
+                            JSONObject css = user.getJSONObject(0);
 
-                try {
-                    // Getting the user array
-                    user = json.getJSONArray(TAG_USER);
+                            cs.putExtra(ContactsContract.Intents.Insert.NAME,
+                                    getString(R.string.vitamio_demo_name));
+                            cs.putExtra(ContactsContract.Intents.Insert.PHONE,
+                                    css.getString(TAG_WHATSAPP));
+                            startActivity(cs);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
 
-                    JSONObject css = user.getJSONObject(0);
-
-                    cs.putExtra(ContactsContract.Intents.Insert.NAME,
-                            getString(R.string.vitamio_demo_name));
-                    cs.putExtra(ContactsContract.Intents.Insert.PHONE,
-                            css.getString(TAG_WHATSAPP));
-                    startActivity(cs);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-
-                }
+                        }
+                    }
+                }.execute();
             }
         });
 
@@ -301,29 +318,28 @@ public class VitamioListActivity extends Activity {
         alerts.setMessage("Não estamos em sua lista de contatos. Deseja nos adicionar?");
         alerts.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // Creating JSON Parser instance
-                JSONParser jParser = new JSONParser();
+                new CarregaDados() {
+                    @Override
+                    protected void onPostExecute(JSONObject json) {
+                        try {
+                            // Getting the user array
+                            user = json.getJSONArray(TAG_USER);
 
-                // getting JSON from URL
-                JSONObject json = jParser.getJSONFromUrl(url);
+                            JSONObject css = user.getJSONObject(0);
+                            // Here the phone value is used, not the whatsapp one as in Pressed.
+                            Intent cs = new Intent(Intent.ACTION_INSERT);
+                            cs.setType(ContactsContract.Contacts.CONTENT_TYPE);
+                            cs.putExtra(ContactsContract.Intents.Insert.NAME,
+                                    getString(R.string.vitamio_demo_name));
+                            cs.putExtra(ContactsContract.Intents.Insert.PHONE,
+                                    css.getString(TAG_PHONE));
+                            startActivity(cs);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
 
-                try {
-                    // Getting the user array
-                    user = json.getJSONArray(TAG_USER);
-
-                    JSONObject css = user.getJSONObject(0);
-                    // Here the phone value is used, not the whatsapp one as in Pressed.
-                    Intent cs = new Intent(Intent.ACTION_INSERT);
-                    cs.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                    cs.putExtra(ContactsContract.Intents.Insert.NAME,
-                            getString(R.string.vitamio_demo_name));
-                    cs.putExtra(ContactsContract.Intents.Insert.PHONE,
-                            css.getString(TAG_PHONE));
-                    startActivity(cs);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-
-                }
+                        }
+                    }
+                }.execute();
             }
         });
 
@@ -331,23 +347,22 @@ public class VitamioListActivity extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int whichButton) {
-                        // Creating JSON Parser instance
-                        JSONParser jParser = new JSONParser();
+                        new CarregaDados() {
+                            @Override
+                            protected void onPostExecute(JSONObject json) {
+                                try {
+                                    // Getting the user array
+                                    user = json.getJSONArray(TAG_USER);
 
-                        // getting JSON from URL
-                        JSONObject json = jParser.getJSONFromUrl(url);
+                                    JSONObject css = user.getJSONObject(0);
+                                    startActivity(new Intent(Intent.ACTION_DIAL, Uri
+                                            .parse("tel:" + css.getString(TAG_PHONE))));
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
 
-                        try {
-                            // Getting the user array
-                            user = json.getJSONArray(TAG_USER);
-
-                            JSONObject css = user.getJSONObject(0);
-                            startActivity(new Intent(Intent.ACTION_DIAL, Uri
-                                    .parse("tel:" + css.getString(TAG_PHONE))));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-
-                        }
+                                }
+                            }
+                        }.execute();
 
                     }
                 });

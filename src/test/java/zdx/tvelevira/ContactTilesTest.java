@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zdx.tvelevira.Host.waitFor;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,7 +16,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.GridView;
 
@@ -75,15 +76,19 @@ public class ContactTilesTest {
         station.stop();
     }
 
-    private Intent tap(int position) {
+    /** The tap only starts the fetch: what it opens, an activity or a dialog, comes once the JSON is there. */
+    private Intent tap(int position) throws InterruptedException {
+        Dialog shown = ShadowAlertDialog.getLatestDialog();
         GridView grid = (GridView) tiles.findViewById(R.id.gridView);
         grid.performItemClick(null, position, 0);
+        assertNull(shadowOf(tiles).peekNextStartedActivity());
+        waitFor(() -> shadowOf(tiles).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestDialog() != shown);
         return shadowOf(tiles).getNextStartedActivity();
     }
 
-    private void press(int button) {
+    private void press(int button) throws InterruptedException {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(tiles).peekNextStartedActivity() != null);
     }
 
     @Test

@@ -56,10 +56,14 @@ public class LaunchTest {
     }
 
     @Test
-    public void withoutNetworkPopSaysThereIsNoConnection() {
+    public void withoutNetworkOnlyPopOpensAndSaysThereIsNoConnection() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Intent pop = shadowOf(launch()).getNextStartedActivity();
+        Activity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent pop = shadowOf(splash).getNextStartedActivity();
         assertEquals(Pop.class.getName(), pop.getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
 
         Activity screen = Robolectric.buildActivity(Pop.class, pop).setup().get();
         TextView message = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);

@@ -65,6 +65,7 @@ public class History {
             n = dis.readInt();
 
             while (n-->0) list.add( dis.readUTF());
+            dis.close();
         }
         catch (IOException e) {
             // ignore
@@ -85,6 +86,7 @@ public class History {
             dos.writeInt( list.size());
 
             for ( String url : list) dos.writeUTF( url);
+            dos.close();
         }
         catch (IOException e) {
             // ignore
