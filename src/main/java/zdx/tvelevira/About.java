@@ -20,7 +20,7 @@ public class About extends Activity {
 	private static final String TAG_USER = "user";
 	private static final String TAG_ID = "id";
 	private static final String TAG_NAME = "name";
-	private static final String TAG_EMAIL = "empresa";
+	private static final String TAG_EMPRESA = "empresa";
 	private static final String TAG_LOGO = "logo";
 
 	@Override
@@ -45,9 +45,7 @@ public class About extends Activity {
 
 			String id = c.getString(TAG_ID);
 			String name = c.getString(TAG_NAME);
-			// The "empresa" key is held in a constant named TAG_EMAIL; the value goes to the
-			// empresa view.
-			String empresa = c.getString(TAG_EMAIL);
+			String empresa = c.getString(TAG_EMPRESA);
 
 			TextView uid = (TextView) findViewById(R.id.uid);
 			TextView name1 = (TextView) findViewById(R.id.name);
