@@ -27,7 +27,7 @@ public class BroadcastService extends Service implements PlayerCallback {
 	private static final int NOTIFY_ME_ID = 1;
 	private String sntAudioLink;
 	private MultiPlayer multiPlayer;
-	private String tt;
+	private String savedTitle;
 	InputStream in = null;
 	OutputStream out = null;
 	String value;
@@ -56,12 +56,12 @@ public class BroadcastService extends Service implements PlayerCallback {
 
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		// Re-sends the last saved title on every start so a reopened activity shows it at once.
-		tt = settings.getString("META", value);
+		savedTitle = settings.getString("META", value);
 
 		//enviar meta for broadcast
 		Intent broadcastIntent = new Intent();
 		broadcastIntent.setAction("1");
-		broadcastIntent.putExtra("Data", tt);
+		broadcastIntent.putExtra("Data", savedTitle);
 		sendBroadcast(broadcastIntent);
 
 		// Extra "desligar": 1 starts playback once, 2 stops it; any other value only rebroadcasts
@@ -130,13 +130,13 @@ public class BroadcastService extends Service implements PlayerCallback {
     		// during the call.
     		case TelephonyManager.CALL_STATE_IDLE:
     			//Quando não está em uma chamada ele retoma a musica
-    			state();
+    			resumePlayer();
     			break;
     		case TelephonyManager.CALL_STATE_OFFHOOK:
-    			teste();
+    			pausePlayer();
                   break;
     		case TelephonyManager.CALL_STATE_RINGING:
-    			teste();
+    			pausePlayer();
                   break;
 			default:
 				break;
@@ -202,13 +202,13 @@ public class BroadcastService extends Service implements PlayerCallback {
     	
     }
 
-	public void state() {
+	public void resumePlayer() {
 		if(boolMusicPlaying) {
 			startPlayer();
 		}
 	}
 
-	public void teste() {
+	public void pausePlayer() {
 		if(boolMusicPlaying) {
 			stopPlayer();
 		}
