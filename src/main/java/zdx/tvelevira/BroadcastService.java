@@ -60,7 +60,7 @@ public class BroadcastService extends Service implements PlayerCallback {
 
 		//enviar meta for broadcast
 		Intent broadcastIntent = new Intent();
-		broadcastIntent.setAction("1");
+		broadcastIntent.setAction(Demo_Audio.mBroadcastStringAction);
 		broadcastIntent.putExtra("Data", savedTitle);
 		sendBroadcast(broadcastIntent);
 
@@ -170,12 +170,11 @@ public class BroadcastService extends Service implements PlayerCallback {
 		if("StreamTitle".equals(key)) {
     		
     		Intent broadcastIntent = new Intent();
-    		broadcastIntent.setAction("1");
+    		broadcastIntent.setAction(Demo_Audio.mBroadcastStringAction);
     		broadcastIntent.putExtra("Data", value);
     		sendBroadcast(broadcastIntent);
     	}
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        settings = getSharedPreferences(PREFS_NAME, 0);
 
      // Guardar estado aberto
      SharedPreferences.Editor editor = settings.edit();
@@ -193,7 +192,7 @@ public class BroadcastService extends Service implements PlayerCallback {
 
       		//enviar meta for broadcast
       		Intent broadcastsIntent = new Intent();
-      		broadcastsIntent.setAction("4");
+      		broadcastsIntent.setAction(Demo_Audio.mBroadcastStringActionload);
       		broadcastsIntent.putExtra("Datas", value);
       		sendBroadcast(broadcastsIntent);
       	}
