@@ -58,13 +58,12 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 
 	private static final String LOG = "MyActivity";
 
-	boolean tt;
+	boolean savedMusicStopped;
 
 	/**
-	 * Inverted meaning: true means no audio is playing yet, false means playback has been
-	 * reported.
+	 * True while no audio is playing, false once playback has been reported.
 	 */
-	private boolean boolMusicPlaying = true;
+	private boolean boolMusicStopped = true;
 	private static final int NOTIFY_ME_ID = 1;
 
 	private ProgressBar progress;
@@ -181,13 +180,13 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 		settings.registerOnSharedPreferenceChangeListener(callback);
 
 		// Restores the flag saved in onStop; false shows the stop button as playing.
-		tt = settings.getBoolean("key", boolMusicPlaying);
-		if (tt == false) {
+		savedMusicStopped = settings.getBoolean("key", boolMusicStopped);
+		if (savedMusicStopped == false) {
 			btnStop.setVisibility(View.VISIBLE);
-			boolMusicPlaying = false;
-		} else if (boolMusicPlaying == true) {
+			boolMusicStopped = false;
+		} else if (boolMusicStopped == true) {
 			btnStop.setVisibility(View.INVISIBLE);
-			boolMusicPlaying = true;
+			boolMusicStopped = true;
 		}
 	}
 
@@ -208,10 +207,10 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 			}
 
 			// After any click, a "playing" state flips back to idle and hides stop.
-			if (!boolMusicPlaying) {
+			if (!boolMusicStopped) {
 
 				btnStop.setVisibility(View.INVISIBLE);
-				boolMusicPlaying = true;
+				boolMusicStopped = true;
 			}
 		} catch (Exception e) {
 			Log.e(LOG, "ERROS", e);
@@ -252,9 +251,9 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 			if (intent.getAction().equals(mBroadcastStringActionload)) {
 				// Runs only on the first "4" after idle, so repeated titles do not toggle the
 				// state.
-				if (boolMusicPlaying) {
+				if (boolMusicStopped) {
 					btnStop.setVisibility(View.VISIBLE);
-					boolMusicPlaying = false;
+					boolMusicStopped = false;
 
 					progress.setVisibility(View.INVISIBLE);
 					initNotification();
@@ -312,26 +311,26 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 
-		if (!boolMusicPlaying) {
+		if (!boolMusicStopped) {
 
 			// Guardar preferencias aplicando valores
 			// Acessar ao dados guardados ao preferencias
 			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 			// editar dados
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putBoolean("key", boolMusicPlaying);
+			editor.putBoolean("key", boolMusicStopped);
 
 			// Commit ao editar
 			editor.commit();
 
-		} else if (boolMusicPlaying) {
+		} else if (boolMusicStopped) {
 
 			// Guardar preferencias aplicando valores
 			// Acessar ao dados guardados ao preferencias
 			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 			// editar dados
 			SharedPreferences.Editor editor = settings.edit();
-			editor.putBoolean("key", boolMusicPlaying);
+			editor.putBoolean("key", boolMusicStopped);
 
 			// Commit ao editar
 			editor.commit();
@@ -345,7 +344,7 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 	 */
 	public void Exit(View view) {
 
-		if (!boolMusicPlaying) {
+		if (!boolMusicStopped) {
 
 			serviceIntent.putExtra("desligar", 2);
 			startService(serviceIntent);
@@ -360,14 +359,14 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 		Intent intent = new Intent( this, VideoViewBuffer.class );
 		startActivity(intent);
 
-		if (!boolMusicPlaying) {
+		if (!boolMusicStopped) {
 
 			btnStop.setVisibility(View.INVISIBLE);
-			boolMusicPlaying = true;
-		} else if (boolMusicPlaying == true) {
+			boolMusicStopped = true;
+		} else if (boolMusicStopped == true) {
 
 			btnStop.setVisibility(View.VISIBLE);
-			boolMusicPlaying = false;
+			boolMusicStopped = false;
 		}
 	}
 
@@ -395,7 +394,7 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 		super.onPause();
 		// Deixar de receber broadcasts; sem musica a tocar apaga a notificação e fecha
 		unregisterReceiver(mReceiver);
-		if(boolMusicPlaying){
+		if(boolMusicStopped){
 			ClearNotification();
 			finish();
 		}

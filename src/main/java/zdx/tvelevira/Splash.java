@@ -23,7 +23,7 @@ public class Splash extends Activity {
 	 */
 	private static boolean splashLoaded = false;
 	Intent serviceIntent;
-	boolean tt;  
+	boolean savedMusicStopped;  
 
 	private SharedPreferences.OnSharedPreferenceChangeListener callback = new SharedPreferences.OnSharedPreferenceChangeListener(){
 
@@ -32,7 +32,7 @@ public class Splash extends Activity {
 	  }
 	};
 	 
-	private boolean boolMusicPlaying = true;
+	private boolean boolMusicStopped = true;
 	 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class Splash extends Activity {
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		settings.registerOnSharedPreferenceChangeListener(callback);
 		// Defaults to true when "key" was never stored, which forces the splash to show again.
-		tt = settings.getBoolean("key", boolMusicPlaying);
+		savedMusicStopped = settings.getBoolean("key", boolMusicStopped);
 
 	    // Without a network only Pop is opened: Demo_Audio would have nothing to load.
 	    if (!isConnected()) {
@@ -52,7 +52,7 @@ public class Splash extends Activity {
 	   	    	return;
 	    } else
 			
-		if(tt ) {
+		if(savedMusicStopped ) {
 			splashLoaded = false;
 		}
 		
