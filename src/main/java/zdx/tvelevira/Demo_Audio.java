@@ -378,12 +378,10 @@ public class Demo_Audio extends Activity implements View.OnClickListener {
 
 	// Metodo para desactivar a notificação automaticamente quando apagarmos a aplicação
 	private void ClearNotification() {
-		// Must match NOTIFY_ME_ID used in initNotification.
-		int notificationId = 1;
 		NotificationManager notificationManager = 
 				(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		notificationManager.cancel(notificationId);
+		notificationManager.cancel(NOTIFY_ME_ID);
 	}
 
 	/**
