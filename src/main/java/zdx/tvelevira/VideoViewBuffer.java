@@ -59,12 +59,12 @@ public class VideoViewBuffer extends Activity implements MediaPlayer.OnInfoListe
     
     // Without a network only Splash is opened; nothing is loaded or played.
     if (!isConnected()) {
- 	   Intent goToPopWindow= new Intent(this, Splash.class);
-  	    	startActivity(goToPopWindow);       	
+ 	   Intent goToSplash= new Intent(this, Splash.class);
+  	    	startActivity(goToSplash);       	
   	    	return;
    }
     
-    url = (String) getString(R.string.url_dados);
+    url = getString(R.string.url_dados);
     
     mVideoView = (VideoView) findViewById(R.id.buffer);
     pb = (ProgressBar) findViewById(R.id.probar);
@@ -219,8 +219,8 @@ public class VideoViewBuffer extends Activity implements MediaPlayer.OnInfoListe
 	
 	    // Demo_Audio is started after the default back handling has already finished this
 	    // activity.
-	    Intent goToPopWindow= new Intent(this, Demo_Audio.class);
-	  	    startActivity(goToPopWindow);   
+	    Intent goToMainActivity= new Intent(this, Demo_Audio.class);
+	  	    startActivity(goToMainActivity);   
 		
 	}
     
