@@ -141,7 +141,7 @@ public class VitamioListActivity extends Activity {
                                         startActivity(whatsapp);
                                     } else {
                                         cx.close();
-                                        Pressed();
+                                        AddWhatsAppContact();
                                     }
 
                                     break;
@@ -268,7 +268,7 @@ public class VitamioListActivity extends Activity {
      * Shown when no WhatsApp contact row is found; "Sim" opens the contact editor filled with the
      * whatsapp value as the phone number.
      */
-    public void Pressed() {
+    public void AddWhatsAppContact() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setMessage("Não estamos em seus contatos. Deseja nos adicionar?");
         alert.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
@@ -326,7 +326,7 @@ public class VitamioListActivity extends Activity {
                             user = json.getJSONArray(TAG_USER);
 
                             JSONObject css = user.getJSONObject(0);
-                            // Here the phone value is used, not the whatsapp one as in Pressed.
+                            // Here the phone value is used, not the whatsapp one as in AddWhatsAppContact.
                             Intent cs = new Intent(Intent.ACTION_INSERT);
                             cs.setType(ContactsContract.Contacts.CONTENT_TYPE);
                             cs.putExtra(ContactsContract.Intents.Insert.NAME,
